@@ -1,0 +1,5 @@
+package com.JalraVan.GifWhatssapFunny.controller.async;
+
+public interface AsyncGetContentResponse {
+    void onSuccessGetContent(String strMessage);
+}

@@ -1,9 +1,5 @@
 package com.JalraVan.GifWhatssapFunny;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.GridView;
 
 import com.JalraVan.GifWhatssapFunny.ulti.Gifs;
@@ -31,12 +27,9 @@ public class AppLauncher {
         GifService.start(new File("stubs/gifs"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gv_gallery);
-        for (long end = SystemClock.uptimeMillis() + 10000; grid.getAdapter() == null && SystemClock.uptimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> grid.getAdapter() != null);
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
-        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             System.out.println("GIF: " + ((Gifs) grid.getAdapter().getItem(i)).getTitle());
         }
     }

@@ -64,45 +64,32 @@ public class FFmpeg {
         final List<String> command = new ArrayList<>();
         command.add(binary());
         command.addAll(Arrays.asList(cmd));
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final StringBuilder output = new StringBuilder();
-                boolean success = false;
-                try {
-                    Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-                    process.getOutputStream().close();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                    for (String line; (line = reader.readLine()) != null; ) {
-                        output.append(line).append('\n');
-                        final String progress = line;
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                handler.onProgress(progress);
-                            }
-                        });
-                    }
-                    success = process.waitFor() == 0;
-                } catch (IOException e) {
-                    output.append(e);
-                } catch (InterruptedException e) {
-                    output.append(e);
+        new Thread(() -> {
+            final StringBuilder output = new StringBuilder();
+            boolean success = false;
+            try {
+                Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+                process.getOutputStream().close();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                for (String line; (line = reader.readLine()) != null; ) {
+                    output.append(line).append('\n');
+                    final String progress = line;
+                    mainHandler.post(() -> handler.onProgress(progress));
                 }
-                final boolean succeeded = success;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        running = false;
-                        if (succeeded) {
-                            handler.onSuccess(output.toString());
-                        } else {
-                            handler.onFailure(output.toString());
-                        }
-                        handler.onFinish();
-                    }
-                });
+                success = process.waitFor() == 0;
+            } catch (IOException | InterruptedException e) {
+                output.append(e);
             }
+            final boolean succeeded = success;
+            mainHandler.post(() -> {
+                running = false;
+                if (succeeded) {
+                    handler.onSuccess(output.toString());
+                } else {
+                    handler.onFailure(output.toString());
+                }
+                handler.onFinish();
+            });
         }).start();
     }
 }

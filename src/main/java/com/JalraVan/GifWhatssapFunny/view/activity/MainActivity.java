@@ -236,10 +236,10 @@ public class MainActivity extends AppCompatActivity
         Fragment fragment = new GalleryFragment();
 
         Bundle argsSearch = new Bundle();
-        // One pass turns each pair of spaces into one, and the remaining spaces become "+". For
-        // example, " cat  dog " becomes "cat dog", giving q=cat+dog.
+        // One pass turns each pair of spaces into one; the rest is URL-encoded and the remaining
+        // spaces become "+". For example, " cat  dog " becomes "cat dog", giving q=cat+dog.
         String keyTrim = key.trim().replaceAll("  ", " ");
-        String url = "http://api.giphy.com/v1/gifs/search?q=" + keyTrim.replaceAll(" ", "+") + "&api_key=YOUR_GIPHY_API_KEY";
+        String url = "http://api.giphy.com/v1/gifs/search?q=" + Uri.encode(keyTrim, " ").replaceAll(" ", "+") + "&api_key=YOUR_GIPHY_API_KEY";
 
         argsSearch.putString("bundleUrl", url);
 
@@ -604,8 +604,8 @@ public class MainActivity extends AppCompatActivity
 
             } else if (requestCode == 2) {
                 // If the Uri cannot be resolved to a path, new File(null) throws
-                // NullPointerException. That lands in this catch, so the pick ends with no message
-                // to the user.
+                // NullPointerException. That lands in this catch, which tells the user that the
+                // file was not found.
                 try {
                     Uri videoUri = data.getData();
 
@@ -623,6 +623,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, getResources().getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
                 }
             }
         }

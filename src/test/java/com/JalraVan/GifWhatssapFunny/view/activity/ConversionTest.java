@@ -124,7 +124,7 @@ public class ConversionTest {
         pick(R.id.nav_convert_to_gif, new Intent().setData(Uri.parse("http://example.invalid/clip.mp4")));
         shadowOf(activity.getMainLooper()).idle();
 
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

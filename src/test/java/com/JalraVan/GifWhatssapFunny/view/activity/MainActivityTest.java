@@ -126,6 +126,11 @@ public class MainActivityTest {
         assertEquals(Collections.singletonList("Cat and dog"), listAfter(activity, () -> searchView.setQuery(" cat  dog ", true)));
         assertEquals("cat dog", title(activity));
         assertEquals(Collections.emptyList(), listAfter(activity, () -> searchView.setQuery("zebra", true)));
+
+        searchView.setQuery("café & bar", true);
+        shadowOf(activity.getMainLooper()).idle();
+        String url = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments().getString("bundleUrl");
+        assertTrue(url, url.contains("?q=caf%C3%A9+%26+bar&api_key="));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class FileManagerActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag=true;
+        boolean handled=true;
         int id = item.getItemId();
 
         switch (id) {
@@ -83,9 +83,9 @@ public class FileManagerActivity extends AppCompatActivity {
                 finish();
                 break;
             default:
-                flag= super.onOptionsItemSelected(item);
+                handled= super.onOptionsItemSelected(item);
         }
-        return flag;
+        return handled;
     }
 
     private void init(){

@@ -193,21 +193,21 @@ public class MainActivity extends AppCompatActivity
         // Handle action bar item clicks here.
         int id = item.getItemId();
 
-        boolean b;
+        boolean handled;
 
         // Share and rate are handled here; every other item, including search, goes to the
         // superclass.
         if (id == R.id.action_share) {
             shareApp();
-            b = true;
+            handled = true;
         } else if (id == R.id.action_rate) {
             rateApp(getPackageName());
-            b = true;
+            handled = true;
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return b;
+        return handled;
     }
 
     private void shareApp() {

@@ -5,5 +5,5 @@ import com.JalraVan.GifWhatssapFunny.ulti.Gifs;
 import java.util.ArrayList;
 
 public interface AsyncParserJSONResponse {
-    void onSuccessParserJSON(ArrayList<Gifs> gIfsArr);
+    void onSuccessParserJSON(ArrayList<Gifs> gifsArr);
 }

@@ -35,8 +35,8 @@ public class GalleryFragment extends GalleryFragmentBase {
     }
 
     @Override
-    public void onSuccessParserJSON(final ArrayList<Gifs> gIfsArr) {
-        gridView.setAdapter(new ArrayAdapter<Gifs>(gridView.getContext(), 0, gIfsArr) {
+    public void onSuccessParserJSON(final ArrayList<Gifs> gifsArr) {
+        gridView.setAdapter(new ArrayAdapter<Gifs>(gridView.getContext(), 0, gifsArr) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 // A new cell each time, so a preview still loading never lands in a reused one.
@@ -51,7 +51,7 @@ public class GalleryFragment extends GalleryFragmentBase {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent detail = new Intent(view.getContext(), DetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bundleGifItem", gIfsArr.get(position));
+                bundle.putSerializable("bundleGifItem", gifsArr.get(position));
                 detail.putExtras(bundle);
                 startActivity(detail);
             }

@@ -42,7 +42,7 @@ public class GalleryFragmentBase extends Fragment implements AsyncGetContentResp
         asyncGetContent.execute(strURL);
     }
     @Override
-    public void onSuccessParserJSON(ArrayList<Gifs> gIfsArr) {
+    public void onSuccessParserJSON(ArrayList<Gifs> gifsArr) {
 
     }
 
